@@ -49,7 +49,7 @@ public class PExContentProducer implements IHelpContentProducer {
 		try {
 			// Only used to split href into path and query; the protocol and host are placeholders
 			// for the URL parser.
-			url = new URL("http", "host/", href);
+			url = new URL("http", "host", href);
 		} catch (MalformedURLException e) {
 			PExActivator.logError(e);
 			return null;
