@@ -183,10 +183,10 @@ public class PExComponentsHelp {
 	public static IIndexContribution[] getIndexContributions(String locale) throws UnsupportedEncodingException {
 		init();
 		//Prepare the files for the index
-		Map<String /* repository name and bean or cpu */, Map<String /* component name */, PExDocFile>> filesMap = new HashMap<String, Map<String,PExDocFile>>();
+		Map<String /* repository id and bean or cpu */, Map<String /* component name */, PExDocFile>> filesMap = new HashMap<String, Map<String,PExDocFile>>();
 		for (IComponentRepository rep : instance.repositories.keySet()) {
-			filesMap.put(rep.getName() + "/Beans", instance.repositories.get(rep).beans);
-			filesMap.put(rep.getName() + "/CPUs", instance.repositories.get(rep).cpus);
+			filesMap.put(rep.getId() + "/Beans", instance.repositories.get(rep).beans);
+			filesMap.put(rep.getId() + "/CPUs", instance.repositories.get(rep).cpus);
 		}
 		PExIndex index = new PExIndex("/com.elnerix.doc.processorexpert.components",
 				filesMap); 

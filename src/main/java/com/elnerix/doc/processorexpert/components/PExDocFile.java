@@ -45,10 +45,8 @@ public class PExDocFile {
 	}
 	
 	private @NonNull String getHref(String path, String file){
-		StringBuilder href = new StringBuilder(path);
-		// The separator comes from the platform, so it is a backslash on Windows and a slash
-		// elsewhere.
-		href.append(File.separator + file);
+		// Paths from the platform may hold its own separator (a backslash on Windows); a URL takes "/".
+		StringBuilder href = new StringBuilder((path + "/" + file).replace(File.separatorChar, '/'));
 		href.append("?repository=");
 		try {
 			// URLEncoder uses form encoding, turning spaces into "+", so they are rewritten as
