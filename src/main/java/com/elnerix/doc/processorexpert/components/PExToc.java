@@ -10,14 +10,14 @@ import org.eclipse.help.IUAElement;
 public class PExToc implements IToc {
 	private String label;
 	private String href;
-	private ArrayList<IUAElement> chldrn;
+	private ArrayList<IUAElement> children;
 
 	public PExToc(String label, String href, ArrayList<IUAElement> children) {
 		this.label = label;
 		this.href = href;
 		// The list is kept as passed, not copied, so later changes by the caller show in
 		// getChildren.
-		chldrn = children;
+		this.children = children;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ public class PExToc implements IToc {
 	@Override
 	public IUAElement[] getChildren() {
 		// A null list yields no children.
-		if (chldrn != null)
-			return chldrn.toArray(new IUAElement[0]);
+		if (children != null)
+			return children.toArray(new IUAElement[0]);
 		else
 			return new IUAElement[0];
 	}
