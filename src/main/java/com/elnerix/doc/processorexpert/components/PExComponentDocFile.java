@@ -47,11 +47,11 @@ public class PExComponentDocFile extends PExDocFile {
 	 * @param rep - component repository
 	 */
 	private void setVersions(@NonNull IComponentRepository rep) {
-		IPackageAPI2 pckges = rep.getPackages();
-		if (pckges == null)
+		IPackageAPI2 packages = rep.getPackages();
+		if (packages == null)
 			return;
 
-		for (String file : pckges.getAllFiles(packageFilter, componentRelativePath)) {
+		for (String file : packages.getAllFiles(packageFilter, componentRelativePath)) {
 			// Skips the component's own main help file, so only same-named files deeper down count
 			// as versions.
 			if (file.endsWith(getFileName()) && !file.equals(componentRelativePath + File.separator + getFileName())) {

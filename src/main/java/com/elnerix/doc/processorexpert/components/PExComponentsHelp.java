@@ -129,15 +129,15 @@ public class PExComponentsHelp {
 		String componentName = comp.getName();
 		String fileName = componentName + ".html";
 		String componentRelativePath = "Beans" + File.separator + componentName;
-		IPackageAPI2 pckges = rep.getPackages();
-		if (pckges == null)
+		IPackageAPI2 packages = rep.getPackages();
+		if (packages == null)
 			return null;
 		
-		if (pckges.fileExists(rep.getPackageFilter(), componentRelativePath + File.separator + fileName ) ) {
+		if (packages.fileExists(rep.getPackageFilter(), componentRelativePath + File.separator + fileName ) ) {
 			return new PExComponentDocFile(rep, componentRelativePath, fileName);
 		}
 		componentRelativePath = "CPUs" + File.separator + componentName;
-		if (pckges.fileExists(rep.getPackageFilter(), componentRelativePath + File.separator + fileName ) ) {
+		if (packages.fileExists(rep.getPackageFilter(), componentRelativePath + File.separator + fileName ) ) {
 			return new PExComponentDocFile(rep, componentRelativePath, fileName);
 		}
 		Logging.log(componentName + " component in repository "

@@ -162,15 +162,15 @@ public class PExContext implements IContext {
 
 		if (rep != null) {	// If the repository is not found then the context won't have any topic to show
 			IPackageFilter filter = rep.getPackageFilter();
-			IPackageAPI2 pckges = rep.getPackages();
-			if (filter == null || pckges == null)	// If the package API or package filter is not available, the context won't have any topic to show 
+			IPackageAPI2 packages = rep.getPackages();
+			if (filter == null || packages == null)	// If the package API or package filter is not available, the context won't have any topic to show 
 				return;
 
 			String relativePath = generalFile.getRelativePath(null);
 			// E.g. "Beans/ADC32" plus "/Items/V2" for version "V2"; a null version searches the
 			// component directory itself.
 			String location = relativePath + (versionId == null ? "" : (File.separator + generalFile.getRelativePath(versionId)));
-			for (String file : pckges.getAllFiles(filter, location)) {
+			for (String file : packages.getAllFiles(filter, location)) {
 	
 				if (file.endsWith(".html")) {
 					// File path relative to location; with no version, files in version
