@@ -33,7 +33,7 @@ public class PExIndexEntry implements IIndexEntry {
 
 	@Override
 	public IUAElement[] getChildren() {
-		return (IUAElement[]) (topics.toArray(new IUAElement[topics.size()]));
+		return topics.toArray(new IUAElement[topics.size()]);
 	}
 
 	@Override

@@ -47,6 +47,6 @@ public class PExTopic implements ITopic {
 
 	@Override
 	public ITopic[] getSubtopics() {
-		return (ITopic[]) subtopics.toArray(new ITopic[subtopics.size()]);
+		return subtopics.toArray(new ITopic[subtopics.size()]);
 	}
 }
