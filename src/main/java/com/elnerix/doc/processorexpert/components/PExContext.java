@@ -73,9 +73,9 @@ public class PExContext implements IContext {
 			 * @return the part after the last separator, or <code>str</code> if it has none
 			 */
 			private String removeVersion(@NonNull String str) {
-				int tmp = str.lastIndexOf(File.separator);
-				if (tmp >= 0) {
-					String s = str.substring(tmp + 1, str.length()); 
+				int separatorIndex = str.lastIndexOf(File.separator);
+				if (separatorIndex >= 0) {
+					String s = str.substring(separatorIndex + 1, str.length()); 
 					if (s != null)
 						return s;
 				}
@@ -90,11 +90,11 @@ public class PExContext implements IContext {
 			 * @return trimmed text following the component id, or <code>str</code> if the id is not found
 			 */
 			private String getSuffix(@NonNull String str) {
-				int tmp = str.indexOf(id);
-				if (tmp >= 0) {
+				int idIndex = str.indexOf(id);
+				if (idIndex >= 0) {
 					// Skips the id and the one character after it, the space getLabel inserts:
 					// "ADC32 Methods" gives "Methods".
-					String s = str.substring(tmp + id.length() + 1, str.length()).trim(); 
+					String s = str.substring(idIndex + id.length() + 1, str.length()).trim(); 
 					if (s != null)
 						return s;
 				}
@@ -137,12 +137,12 @@ public class PExContext implements IContext {
 				// Order: labels without version path first, then grouped by version path, each
 				// group ordered by compareFiles.
 				if (hasVersion(o1) && hasVersion(o2)) {
-					int tmp = compareVersion(o1, o2);
+					int versionOrder = compareVersion(o1, o2);
 
-					if (tmp == 0) {
+					if (versionOrder == 0) {
 						return compareFiles(removeVersion(o1), removeVersion(o2));
 					} else {
-						return tmp;
+						return versionOrder;
 					}
 				} else if (!hasVersion(o1) && hasVersion(o2)) {	// Not version path goes before the version path
 					return -1;
