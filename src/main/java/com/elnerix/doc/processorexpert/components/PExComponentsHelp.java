@@ -262,14 +262,14 @@ public class PExComponentsHelp {
 	public static File findFileInRepositories(@NonNull String subPath) {
 		File result = null;
 	
-		// get the repository id and component id from the subPath eg. "mymcuxsdkrep/Peripherals/ADC32/ADC32.html"
+		// get the repository id and file path from the subPath eg. "mymcuxsdkrep/Peripherals/ADC32/ADC32.html"
 		int separator = subPath.indexOf("/");
 		if (separator < 0) {
 			return null;
 		}
-		String rep = subPath.substring(0, separator);
-		// eg. rep is "mymcuxsdkrep"
-		String comp = subPath.substring(separator + 1, subPath.length());	// comp is "Peripherals/ADC32/ADC32.html"
+		String repositoryId = subPath.substring(0, separator);
+		// eg. repositoryId is "mymcuxsdkrep"
+		String filePath = subPath.substring(separator + 1, subPath.length());	// filePath is "Peripherals/ADC32/ADC32.html"
 		
 		// get path of repo and append with subPath
 		IPEApplication application = PEApi.getPEApplication();
@@ -277,9 +277,9 @@ public class PExComponentsHelp {
 			return null;
 		// Several repositories may share an id; the first one where the file exists wins.
 		for (IComponentRepository repository : application.getComponentRepositoryCenter().getRepositories()) {
-			if (repository.getId().equals(rep)) {			// We have the repository, lets get the local path
+			if (repository.getId().equals(repositoryId)) {			// We have the repository, lets get the local path
 				String path =  repository.getLocalPath();
-				result = new File(path + File.separator + comp);
+				result = new File(path + File.separator + filePath);
 				if (!result.isFile()) { 
 					// Not found here, try the other repositories with the same id
 					result = null;
